@@ -1,0 +1,5 @@
+package com.teldavik.event.util;
+
+import java.io.Serializable;
+
+public abstract class FieldFilter implements Serializable {}
