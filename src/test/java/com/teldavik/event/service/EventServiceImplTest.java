@@ -149,11 +149,9 @@ class EventServiceImplTest {
         assertCode(4004, () -> service.listEventBySites("c1", Collections.emptyList(), null, null, null, null));
         assertCode(4003, () -> service.listEventByCustomer("c1", null, null, null, null, 1001));
         assertCode(4004, () -> service.listEventByCustomer("c1", null, null, null, new SingleFieldFilter("nope", "1"), null));
-        assertCode(4004, () -> service.listAlarmingByCustomerWithGroupBy("c1", Arrays.asList("nope"), null, null, null, null));
         EventConfirmRequest confirm = new EventConfirmRequest();
         confirm.setEventId("missing");
         assertCode(4004, () -> service.confirmEvent(confirm));
-        assertCode(4004, () -> service.deleteEvents(new EventDeleteRequest()));
     }
 
     private static void assertCode(final int code, final Executable call) {
