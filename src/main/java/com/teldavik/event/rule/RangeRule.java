@@ -22,12 +22,11 @@ public class RangeRule extends EventRule {
 
     @Override
     public boolean accept(DataPoint dataPoint) {
-        String pointVal = dataPoint.getValue();
-        double dpointVal = Double.valueOf(pointVal);
+        double pointVal = Double.parseDouble(dataPoint.getValue());
         if ("1".equals(rangeType)) {
-            return dpointVal == rightValue;
+            return pointVal == rightValue;
         }
-        return leftValue <= dpointVal && dpointVal < rightValue;
+        return leftValue <= pointVal && pointVal < rightValue;
     }
 
     @Override
