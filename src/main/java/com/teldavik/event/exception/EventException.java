@@ -10,8 +10,8 @@ public class EventException extends RuntimeException {
     public EventException() {
     }
 
-    public EventException(final ErrorCode code) {
-        this(code, "");
+    public EventException(final ErrorCode errCode) {
+        this(errCode, "");
     }
 
     public EventException(final ErrorCode errCode, final String msg) {

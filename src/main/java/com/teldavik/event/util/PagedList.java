@@ -17,9 +17,9 @@ public class PagedList<T> implements Serializable {
         return (PagedList<T>) EMPTY_LIST;
     }
 
-    public PagedList(final List<T> data, final String pageNO) {
+    public PagedList(final List<T> data, final String nextPageNO) {
         this.data = data;
-        this.nextPageNO = pageNO;
+        this.nextPageNO = nextPageNO;
     }
 
     public List<T> getData() {
