@@ -8,6 +8,7 @@ import org.apache.dubbo.config.ProtocolConfig;
 import org.apache.dubbo.config.RegistryConfig;
 import org.apache.dubbo.config.ServiceConfig;
 import org.apache.dubbo.config.bootstrap.DubboBootstrap;
+import org.apache.dubbo.rpc.protocol.dubbo.DubboProtocol;
 
 public class EventServer {
 
@@ -22,7 +23,7 @@ public class EventServer {
 
         ApplicationConfig application = new ApplicationConfig("event-service");
         application.setQosEnable(false);
-        ProtocolConfig protocol = new ProtocolConfig("dubbo", args.length > 0 ? Integer.parseInt(args[0]) : 20880);
+        ProtocolConfig protocol = new ProtocolConfig("dubbo", args.length > 0 ? Integer.parseInt(args[0]) : DubboProtocol.DEFAULT_PORT);
         protocol.setHost("127.0.0.1");
         DubboBootstrap.getInstance()
                 .application(application)
